@@ -17,17 +17,22 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     static void saveConnection(String name, String server, String port, String password) {
+        saveConnection(name, server, port, password, "");
+    }
+
+    static void saveConnection(String name, String server, String port, String password, String database) {
         DataBase db = new DataBase(new DbConnection(RuntimeEnvironment.getApplication()));
         db.open();
         ContentValues values = new ContentValues();
         values.put("f_name", name);
         values.put("f_server", server);
         values.put("f_port", port);
-        values.put("f_user", "postgres");
+        values.put("f_user", Pg.USER);
         values.put("f_passw", password);
-        values.put("f_db", "");
+        values.put("f_db", database);
         values.put("f_ssl", "0");
         db.get().insert("tbl_connections", null, values);
+        db.get().close();
     }
 
     @Test

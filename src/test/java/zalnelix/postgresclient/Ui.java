@@ -82,6 +82,30 @@ final class Ui {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits, running the main looper, until done holds (a filter or a task on another thread). */
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("Timed out");
+            idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** Picks the item titled title in the popup menu shown last. */
+    static void clickInPopup(String title) {
+        View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView menu = all(content, android.widget.ListView.class).get(0);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                idle();
+                return;
+            }
+        throw new AssertionError("No menu item " + title);
+    }
+
     static void clickInDialog(String button) {
         withText(latestDialog().getWindow().getDecorView(), button).performClick();
         idle();
