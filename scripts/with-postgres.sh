@@ -25,5 +25,5 @@ trap stop EXIT
 "${as_owner[@]}" "$bin/initdb" -D "$dir/data" -U postgres --pwfile="$dir/pwfile" \
   --auth-local=trust --auth-host=scram-sha-256 > "$dir/initdb.log"
 "${as_owner[@]}" "$bin/pg_ctl" -D "$dir/data" -l "$dir/server.log" -w \
-  -o "-p $PGPORT -k $dir -c listen_addresses=127.0.0.1" start > /dev/null
+  -o "-p $PGPORT -k $dir -c listen_addresses=127.0.0.1 -c max_connections=300" start > /dev/null
 "$@"

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.SearchView;
 import android.widget.SeekBar;
-import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -25,20 +19,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ResultTabbedActivity against the local server, reached from the launcher: databases (J5),
@@ -46,108 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * and back (J14).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResultTabsTest {
-    private ResultTabbedActivity activity;
-
-    @BeforeClass
-    public static void createShop() throws Exception {
-        Pg.exec("postgres", "DROP DATABASE IF EXISTS shop", "DROP DATABASE IF EXISTS extra", "CREATE DATABASE shop");
-        Pg.exec("shop", "CREATE TABLE items (id int, name text, active bool, price float8)",
-                "INSERT INTO items SELECT g, 'item ' || g, g % 2 = 0, g * 1.5 FROM generate_series(1, 40) g",
-                "CREATE TABLE notes (body text)");
-    }
-
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void resetTasks() {
-        ShadowPausedAsyncTask.reset();
-    }
-
-    /** Connects from the launcher to a saved connection whose database is database. */
-    private void open(String database) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivityTest.saveConnection("local", Pg.HOST, Pg.PORT, Pg.PASSWORD, database);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        Ui.tap(list, list.getChildAt(0));
-        activity = Robolectric.buildActivity(ResultTabbedActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Ui.idle();
-    }
-
-    private ListView databases() {
-        return Ui.all(activity.findViewById(R.id.view_pager), ListView.class).get(0);
-    }
-
-    private ListView tables() {
-        return Ui.all(activity.findViewById(R.id.view_pager), ListView.class).get(1);
-    }
-
-    private int tab() {
-        return ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition();
-    }
-
-    private void selectTab(int position) {
-        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(position).select();
-        Ui.idle();
-    }
-
-    private EditText editor() {
-        return activity.findViewById(R.id.txtQuery);
-    }
-
-    private TableLayout grid() {
-        return activity.findViewById(R.id.tlGridTable);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of each cell of a row of the result grid, the row number first. */
-    private String cells(int row) {
-        TableRow tableRow = (TableRow) grid().getChildAt(row);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < tableRow.getChildCount(); i++) {
-            View cell = tableRow.getChildAt(i);
-            text.append(i > 0 ? "|" : "").append(cell instanceof CheckBox ? String.valueOf(((CheckBox) cell).isChecked())
-                    : ((TextView) cell).getText());
-        }
-        return text.toString();
-    }
-
-    private void run(String sql) {
-        selectTab(2);
-        editor().setText(sql);
-        activity.findViewById(R.id.fab).performClick();
-        Ui.idle();
-    }
-
-    private SearchView search() {
-        activity.invalidateOptionsMenu();
-        Ui.idle();
-        return (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.app_bar_search).getActionView();
-    }
-
-    private void filterAndClose(ListView list, String query, int expected, int all) {
-        SearchView searchView = search();
-        searchView.setQuery(query, false);
-        Ui.waitFor(() -> list.getAdapter().getCount() == expected);
-        searchView.findViewById(activity.getResources().getIdentifier("android:id/search_close_btn", null, null)).performClick();
-        Ui.idle();
-        assertEquals(all, list.getAdapter().getCount());
-    }
+public class ResultTabsTest extends TabsTest {
 
     @Test
     public void databasesTabHighlightsSavedOneFiltersAndLoadsTables() {
         open("shop");
-        int shopRow = Ui.all(databases(), TextView.class).indexOf(Ui.withText(databases(), "shop"));
         View shop = (View) Ui.withText(databases(), "shop").getParent();
         assertEquals(ContextCompat.getColor(activity, R.color.colorAccent), ((ColorDrawable) shop.getBackground()).getColor());
-        assertTrue(shopRow >= 0);
         int all = databases().getAdapter().getCount();
         assertTrue(all >= 2);
 

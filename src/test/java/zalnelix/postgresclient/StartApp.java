@@ -1,5 +1,6 @@
 package zalnelix.postgresclient;
 
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,15 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import mediastore.MediaStoreProvider;
+
 /**
  * The app's start under Robolectric (README): launches MainActivity, the launcher, and prints what
- * its screen shows. Not part of the test run.
+ * its screen shows. Not part of the test run. The MediaStore stand-in is registered as the
+ * provider of "media", as Android has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("== " + activity.getSupportActionBar().getTitle());
         RecyclerView list = activity.findViewById(R.id.recyclerView);

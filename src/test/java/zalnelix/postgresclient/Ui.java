@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 final class Ui {
 
+    /** Runs what the main looper has due, a frame's layout included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** A finger down and up on the middle of child, dispatched through parent. */
@@ -91,6 +92,7 @@ final class Ui {
             idle();
             SystemClock.sleep(10);
         }
+        idle();
     }
 
     /** Picks the item titled title in the popup menu shown last. */
