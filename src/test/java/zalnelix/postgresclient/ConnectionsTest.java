@@ -110,6 +110,9 @@ public class ConnectionsTest {
 
         form.findViewById(R.id.btnCancel).performClick();
         assertTrue(form.isFinishing());
+        ConnectionFormActivity other = openForm();
+        other.findViewById(android.R.id.home).performClick();
+        assertTrue(other.isFinishing());
     }
 
     @Test
