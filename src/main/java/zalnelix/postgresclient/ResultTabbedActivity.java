@@ -1025,16 +1025,15 @@ public class ResultTabbedActivity extends AppCompatActivity {
     }
     private static void FindIndexDB(){
 
-        // Any search filter is dropped before the current database is looked up.
+        // Any search filter is dropped before the current database is looked up. Resetting the
+        // adapter redraws the rows from the restored list before scrolling.
         aDB = aDBOrigem;
+        lsvDataBase.setAdapter(ListDB);
 
         if (aDB != null)
             for(int i = 0; i < aDB.size(); i++) {
                 if (aDB.get(i, 1).equals(cDataBase)) {
                     nPosInitDB = i;
-                    // Resetting the adapter redraws the rows from the restored list before
-                    // scrolling.
-                    lsvDataBase.setAdapter(ListDB);
                     lsvDataBase.setSelection(nPosInitDB);
                     lsvDataBase.smoothScrollToPosition(nPosInitDB);
                 }
@@ -1044,12 +1043,12 @@ public class ResultTabbedActivity extends AppCompatActivity {
     private static void FindIndexTable(){
 
         aTables = aTablesOrigem;
+        lvTables.setAdapter(ListTables);
 
         if (aTables != null)
             for(int i = 0; i < aTables.size(); i++) {
                 if (aTables.get(i, 1).equals(cTable)) {
                     nPosInitTable = i;
-                    lvTables.setAdapter(ListTables);
                     lvTables.setSelection(nPosInitTable);
                     lvTables.smoothScrollToPosition(nPosInitTable);
                 }

@@ -62,9 +62,15 @@ public class ResultTabsTest extends TabsTest {
         Ui.withText(tables(), "public");
         filterAndClose(tables(), "not", 1, 2);
 
-        ((View) Ui.withText(tables(), "items").getParent()).performClick();
+        // A search left open is dropped on coming back, and a tap acts on the row it shows.
+        search().setQuery("not", false);
+        Ui.waitFor(() -> tables().getAdapter().getCount() == 1);
+        selectTab(2);
+        selectTab(1);
+        Ui.withText(tables(), "items");
+        ((View) Ui.withText(tables(), "notes").getParent()).performClick();
         Ui.clickInPopup("Select");
-        assertEquals("SELECT * \nFROM public.\"items\" \nLIMIT 50", editor().getText().toString());
+        assertEquals("SELECT * \nFROM public.\"notes\" \nLIMIT 50", editor().getText().toString());
         assertEquals(2, tab());
 
         selectTab(1);
@@ -72,7 +78,7 @@ public class ResultTabsTest extends TabsTest {
         Ui.clickInPopup("Drop");
         assertTrue(Ui.dialogText().contains("The Query will be lost"));
         Ui.clickInDialog("No");
-        assertTrue(editor().getText().toString().contains("items"));
+        assertTrue(editor().getText().toString().contains("notes"));
         ((View) Ui.withText(tables(), "notes").getParent()).performClick();
         Ui.clickInPopup("Drop");
         Ui.clickInDialog("Yes");
