@@ -2550,6 +2550,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     // hh is the 12-hour clock, so 13:05:09 is written as 01-05-09.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault());
                     ResultSetMetaData rsMetaData = rs.getMetaData();
+                    // The cursor goes back to the last row paging drew once the whole result is written.
+                    int nRowPage = rs.getRow();
                     String cFileExport = Environment.getExternalStorageDirectory() + cDirProj;
                     StringBuilder cRow = new StringBuilder();
                     String cTypeCol;
@@ -2584,7 +2586,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                         Objects.requireNonNull(fos).write(cRow.toString().getBytes());
                         Objects.requireNonNull(fos).write("\n".getBytes());
                         // This rewinds the same cursor that paging uses. The whole result is
-                        // written, not just the page on screen.
+                        // written, not just the page on screen, then nRowPage is restored.
                         resultexport.beforeFirst();
 
                         while (resultexport.next()) {
@@ -2660,6 +2662,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                         bw.close();
 
                     }
+                    resultexport.absolute(nRowPage);
 
                 }
                 else
@@ -2785,6 +2788,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     Date now = new Date(dateTime);
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault());
                     ResultSetMetaData rsMetaData = rs.getMetaData();
+                    // The cursor goes back to the last row paging drew once the whole result is written.
+                    int nRowPage = rs.getRow();
                     String cFileExport = Environment.getExternalStorageDirectory() + cDirProj;
                     String cTypeCol;
                     WritableWorkbook excel;
@@ -2841,6 +2846,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                         }
                         row++;
                     }
+                    resultexport.absolute(nRowPage);
 
                     // Nothing reaches the file until write(), and close() then releases it.
                     excel.write();

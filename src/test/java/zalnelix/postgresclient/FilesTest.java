@@ -144,12 +144,21 @@ public class FilesTest extends TabsTest {
         assertEquals("id|name|active|price", row(sheet, 0));
         assertEquals("1|item 1|f|1.5", row(sheet, 1));
         assertEquals("40|item 40|t|60", row(sheet, 40));
+        // Paging goes on from the page on screen.
+        activity.findViewById(R.id.btnNext).performClick();
+        Ui.idle();
+        assertEquals("Page 2/3", text(R.id.txtPage));
+        assertTrue(cells(1).startsWith("17|17|"));
+        assertTrue(cells(16).startsWith("32|32|"));
 
         List<String> csv = new BufferedReader(new InputStreamReader(export("CSV"))).lines().collect(Collectors.toList());
         assertEquals(41, csv.size());
         assertEquals("id;name;active;price", csv.get(0));
         assertEquals("1;item 1;f;1.5", csv.get(1));
         assertEquals("40;item 40;t;60", csv.get(40));
+        activity.findViewById(R.id.btnNext).performClick();
+        Ui.idle();
+        assertTrue(cells(1).startsWith("33|33|"));
     }
 
     private static String row(Sheet sheet, int row) {
