@@ -1120,7 +1120,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
         else if (item.getItemId() == R.id.action_insert)
             txtQuery.setText("INSERT INTO table (field1, field2)\nVALUES (?, ?)");
         else if (item.getItemId() == R.id.action_update)
-            txtQuery.setText("UPDATE FROM table\nSET field1 = ?\nWHERE field3 = field4");
+            txtQuery.setText("UPDATE table\nSET field1 = ?\nWHERE field3 = field4");
         else if (item.getItemId() == R.id.action_delete)
             txtQuery.setText("DELETE FROM table\nWHERE field1 = ''");
 
