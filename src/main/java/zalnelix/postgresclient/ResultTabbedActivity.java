@@ -2551,7 +2551,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault());
                     ResultSetMetaData rsMetaData = rs.getMetaData();
                     // The cursor goes back to the last row paging drew once the whole result is written.
-                    int nRowPage = rs.getRow();
+                    int nRowPage = resultexport.getRow();
                     String cFileExport = Environment.getExternalStorageDirectory() + cDirProj;
                     StringBuilder cRow = new StringBuilder();
                     String cTypeCol;
@@ -2789,7 +2789,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault());
                     ResultSetMetaData rsMetaData = rs.getMetaData();
                     // The cursor goes back to the last row paging drew once the whole result is written.
-                    int nRowPage = rs.getRow();
+                    int nRowPage = resultexport.getRow();
                     String cFileExport = Environment.getExternalStorageDirectory() + cDirProj;
                     String cTypeCol;
                     WritableWorkbook excel;
