@@ -65,6 +65,7 @@ public class ConnectionFormActivity extends AppCompatActivity {
             DataBase DB = new DataBase(new DbConnection(this));
             DB.open();
             DB.get().insert("tbl_connections", null, values);
+            DB.close();
             setResult(RESULT_OK);
             finish();
         });

@@ -20,4 +20,8 @@ public class DataBase {
     public SQLiteDatabase get() {
         return db;
     }
+
+    public void close() {
+        manager.close();
+    }
 }

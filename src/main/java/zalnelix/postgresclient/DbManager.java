@@ -47,10 +47,10 @@ public abstract class DbManager extends SQLiteOpenHelper {
         String line;
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(scriptResID)));
         while ((line = reader.readLine()) != null) {
-            // Lines are trimmed and joined with no space between them; blank lines are skipped.
+            // Lines are trimmed and joined with a newline between them; blank lines are skipped.
             line = line.trim();
             if (line.length() > 0) {
-                builder.append(line);
+                builder.append(line).append('\n');
                 // A statement runs only once a line ends with ';', so any text after the last ';'
                 // is never executed.
                 if (line.endsWith(";")) {
@@ -60,6 +60,7 @@ public abstract class DbManager extends SQLiteOpenHelper {
                 }
             }
         }
+        reader.close();
     }
 
 }

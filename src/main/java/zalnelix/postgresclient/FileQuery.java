@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -75,16 +76,20 @@ public class FileQuery {
                 } else {
                     try {
                         InputStream ins = context.getContentResolver().openInputStream(contentUri);
-                        byte[] reader = new byte[Objects.requireNonNull(ins).available()];
-                        ins.read(reader);
+                        // read may return fewer bytes than asked, so it runs until the end.
+                        ByteArrayOutputStream reader = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = Objects.requireNonNull(ins).read(buffer)) > 0; )
+                            reader.write(buffer, 0, n);
                         ins.close();
-                        cConteud = new String(reader, StandardCharsets.UTF_8);
+                        cConteud = new String(reader.toByteArray(), StandardCharsets.UTF_8);
 
                     } catch (IOException ignore) {
                         Toast.makeText(context, "Fail to read file", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
+            cursor.close();
         } else {
             try {
                 File destino = new File(Environment.getExternalStorageDirectory() + cDirProj);
@@ -146,6 +151,7 @@ public class FileQuery {
                         }
                     }
                 }
+                cursor.close();
                 // Still true when the folder listing is empty or no name matched.
                 if (lCreate) {
                     ContentValues values = new ContentValues();

@@ -19,14 +19,25 @@ public class MyDialogFragment extends DialogFragment {
     private String cDataQuery, cNameFile;
     private Button btnOk, btnCancel;
 
+    /**
+     * The framework recreates the dialog through this constructor, with the query and name in its
+     * arguments.
+     */
+    public MyDialogFragment() {
+    }
+
     public MyDialogFragment(String cDataQueryPar, String cNameFilePar) {
-        cDataQuery = cDataQueryPar;
-        cNameFile = cNameFilePar;
+        Bundle args = new Bundle();
+        args.putString("cDataQuery", cDataQueryPar);
+        args.putString("cNameFile", cNameFilePar);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.save_picker, container);
+        cDataQuery = requireArguments().getString("cDataQuery");
+        cNameFile = requireArguments().getString("cNameFile");
         mEditText = view.findViewById(R.id.txtName);
         btnOk = view.findViewById(R.id.btnOk);
         btnCancel = view.findViewById(R.id.btnCancel);
@@ -45,7 +56,7 @@ public class MyDialogFragment extends DialogFragment {
                 if(event.getAction() == MotionEvent.ACTION_UP) {
                     // A release within the icon's width of the field's right edge shows the help;
                     // returning true consumes the touch.
-                    if(event.getRawX() >= (mEditText.getRight() - mEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if(event.getX() >= (mEditText.getWidth() - mEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(v.getContext(), R.style.AlertDialogTheme);
                         builder.setTitle("Help");
                         builder.setMessage("Enter any file name to save query\non directory PostgresClient.");

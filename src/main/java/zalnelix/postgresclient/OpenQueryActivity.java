@@ -114,7 +114,9 @@ public class OpenQueryActivity extends AppCompatActivity {
                         FilterResults filterResults = new FilterResults();
 
                         // Every search starts from the full listing, not from the previous result.
-                        aFiles = aFilesOrigem;
+                        // It is read into a local, so the list on screen changes only in
+                        // publishResults, on the UI thread.
+                        MatrizDinamica<String> aFiles = aFilesOrigem;
                         // An empty search shows the full listing again.
                         if (constraint == null || constraint.length() == 0) {
                             filterResults.values = aFiles;
@@ -128,12 +130,13 @@ public class OpenQueryActivity extends AppCompatActivity {
                                 String contactName = aFiles.get(i, 1);
 
                                 // Case-insensitive substring match on the name. Matching rows are
-                                // renumbered from 0 and carry only column 1, so date and size are
-                                // null in the filtered list.
+                                // renumbered from 0 and keep their date and size.
                                 if ((!contactName.equals(""))) {
                                     if (contactName.toLowerCase().contains(constraint.toString().toLowerCase())) {
 
                                         tmp.set(y, 1, contactName);
+                                        tmp.set(y, 2, aFiles.get(i, 2));
+                                        tmp.set(y, 3, aFiles.get(i, 3));
                                         y += 1;
                                     }
                                 }
@@ -203,6 +206,9 @@ public class OpenQueryActivity extends AppCompatActivity {
      * exception is shown as a Toast.
      */
     private void ReadFiles(){
+        // The listing is rebuilt from empty, so no row of an earlier one stays.
+        aFiles = new MatrizDinamica<>();
+        aFilesOrigem = aFiles;
         try {
             if (Build.VERSION.SDK_INT >= 30){
                 Uri collection = MediaStore.Files.getContentUri("external");
@@ -240,6 +246,7 @@ public class OpenQueryActivity extends AppCompatActivity {
                     // Both fields now refer to the same object; no copy is made.
                     aFilesOrigem = aFiles;
                 }
+                cursor.close();
             }
             else {
                 File destino = null;

@@ -94,6 +94,14 @@ public class RecyclerView_Fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The connections database opened in onCreateView is closed with the view.
+        DB.close();
+    }
+
     void populateRecyclerView() {
         recyclerView = view.findViewById(R.id.recyclerView);
 
@@ -411,6 +419,9 @@ public class RecyclerView_Fragment extends Fragment {
 
 						lstDB.add(valor);
 					}
+					// Only the list was needed; the result screen connects again with cUrl and
+					// oParamConn.
+					conn.close();
 
 					// The result screen opens only when write-storage permission is held.
 					// Otherwise permission is requested with code 500 and this screen stays.
@@ -432,6 +443,7 @@ public class RecyclerView_Fragment extends Fragment {
 			{
 				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 				e.printStackTrace();
+				progressBar.dismiss();
 
 				return;
 			}

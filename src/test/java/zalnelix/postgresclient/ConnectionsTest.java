@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -189,10 +190,14 @@ public class ConnectionsTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertFalse(Ui.latestDialog().isShowing());
 
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, about).setup();
+        AboutActivity activity = controller.get();
         Ui.withText(activity.getWindow().getDecorView(), "Back end");
         Ui.withText(activity.getWindow().getDecorView(), "Version 1.0");
         activity.findViewById(R.id.btnContribute).performClick();
+        Ui.idle();
+        // The dialog comes back, texts and all, when the screen is recreated.
+        controller.recreate();
         Ui.idle();
         assertTrue(Ui.dialogText().contains(activity.getString(R.string.msg_pay1)));
         assertTrue(Ui.dialogText().contains(activity.getString(R.string.msg_pay2)));

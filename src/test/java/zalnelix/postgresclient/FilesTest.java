@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -94,6 +95,10 @@ public class FilesTest extends TabsTest {
 
         ((View) Ui.withText(openFiles().findViewById(R.id.lvFiles), "report.sql").getParent()).performClick();
         assertEquals("SELECT 1", editor().getText().toString());
+
+        // A file deleted since is gone from the listing.
+        assertTrue(new File(activity.getFilesDir(), "media/Documents/PostgresClient/other.sql").delete());
+        assertEquals(1, ((ListView) openFiles().findViewById(R.id.lvFiles)).getAdapter().getCount());
     }
 
     @Test
@@ -103,7 +108,11 @@ public class FilesTest extends TabsTest {
         assertEquals("File Empty", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        EditText name = Ui.all(dialog.getWindow().getDecorView(), EditText.class).get(0);
+        // The dialog comes back when the screen is recreated.
+        controller.recreate();
+        activity = controller.get();
+        Ui.idle();
+        EditText name = Ui.all(Ui.latestDialog().getWindow().getDecorView(), EditText.class).get(0);
         long now = SystemClock.uptimeMillis();
         name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getRight() - 1, name.getHeight() / 2f, 0));
         Ui.idle();
