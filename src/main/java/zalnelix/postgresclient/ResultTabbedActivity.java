@@ -169,7 +169,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
 
         try{
 
-            String cQry = txtQuery.getText().toString();
+            // Leading comment lines are skipped, as the run button does.
+            String cQry = txtQuery.getText().toString().replaceFirst("^(--.*(\n|$))*", "");
 
             lSelRow = lSelectRow;
             // Only a change in page size reruns the query. A changed lSelectRow takes effect on
@@ -1238,8 +1239,10 @@ public class ResultTabbedActivity extends AppCompatActivity {
         super.onDestroy();
         try {
 
-            // rs is the static cursor of the last SELECT, kept open for paging and export until
-            // this point.
+            // rs is the static cursor of the last SELECT, kept open with its connection for
+            // paging and export until this point.
+            if (resultexport != null && !resultexport.isClosed())
+                resultexport.getStatement().getConnection().close();
             if (rs != null)
                 rs.close();
 
@@ -1408,14 +1411,14 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     trLinha.addView(chkValu);
 
                 }
-                else if(strType.contains("float") || strType.contains("double") || strType.contains("int")){
+                else if(strType.matches("int[248]|float[48]") || strType.contains("double")){
 
-                    // Any type name containing float, double or int is read with getDouble, so SQL
-                    // NULL shows as 0. The pattern keeps up to four decimals, drops trailing zeros
-                    // and always uses a dot: 3.14159 gives 3.1416 and 42.0 gives 42.
-                    double dblVlr = resultset.getDouble(i);
+                    // Integer types are read with getLong, so every digit stays, and the float
+                    // types with getDouble; SQL NULL shows as 0. The pattern keeps up to four
+                    // decimals, drops trailing zeros and always uses a dot: 3.14159 gives 3.1416
+                    // and 42.0 gives 42. Other types, such as interval or point, go to getString.
                     final DecimalFormat fmt = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
-                    String cVlr = fmt.format(dblVlr);
+                    String cVlr = strType.startsWith("int") ? fmt.format(resultset.getLong(i)) : fmt.format(resultset.getDouble(i));
                     TextView txtValu = new TextView(form);
                     txtValu.setGravity(Gravity.END);
                     txtValu.setTextColor(Color.parseColor("#FFFEFEFF"));
@@ -1542,9 +1545,9 @@ public class ResultTabbedActivity extends AppCompatActivity {
             try{
 
                 Connection dbconn = DriverManager.getConnection(cUrl + "/" + cDataBase, oParamConn);
-                // Doubling any embedded quote keeps the name a single quoted identifier: my"t
-                // becomes "my""t". The schema is inserted as it is.
-                String cQry = "SELECT COUNT(*) FROM " + cSchema + ".\"" + cTable.replace("\"", "\"\"") + "\" ";
+                // Doubling any embedded quote keeps each name a single quoted identifier: my"t
+                // becomes "my""t".
+                String cQry = "SELECT COUNT(*) FROM \"" + cSchema.replace("\"", "\"\"") + "\".\"" + cTable.replace("\"", "\"\"") + "\" ";
                 st = dbconn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 rsRows= st.executeQuery( cQry );
 
@@ -1607,6 +1610,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
                 rsRows.close();
                 rsColumns.close();
                 st.close();
+                // Closing the connection releases the first statement too.
+                st.getConnection().close();
 
                 if(progressBar.isShowing())
                     progressBar.dismiss();
@@ -2088,10 +2093,10 @@ public class ResultTabbedActivity extends AppCompatActivity {
                 resultset.last();
                 // getRow() on the last row is the row count. It is 0 for an empty result, and the
                 // rebuild below is then skipped.
-                nTotRows = resultset.getRow();
+                int nTotTables = resultset.getRow();
                 aTables = new MatrizDinamica<>();
 
-                if(nTotRows > 0) {
+                if(nTotTables > 0) {
 
                     resultset.beforeFirst();
 
@@ -2117,7 +2122,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                 // The label is written only when a database row is highlighted, and it goes into
                 // column 2 of that row.
                 if(nPosInitDB >= 0)
-                    aDB.set(nPosInitDB,2, nTotRows + " Tables");
+                    aDB.set(nPosInitDB,2, nTotTables + " Tables");
 
                 // The new list becomes the unfiltered source for the search filter.
                 aTablesOrigem = aTables;
@@ -2126,6 +2131,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                 lvTables.setAdapter(ListTables);
                 resultset.close();
                 st.close();
+                st.getConnection().close();
 
                 if(progressBar.isShowing())
                     progressBar.dismiss();
@@ -2228,9 +2234,12 @@ public class ResultTabbedActivity extends AppCompatActivity {
 
                     lSelect = true;
                     // Scrollable and read-only so paging and export can move the cursor freely. rs
-                    // and resultexport point at the same cursor, which stays open after this task.
+                    // and resultexport point at the same cursor, which stays open with its
+                    // connection after this task, until the next SELECT replaces it.
                     st = dbconn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                     rs= st.executeQuery( cSql );
+                    if (resultexport != null && !resultexport.isClosed())
+                        resultexport.getStatement().getConnection().close();
                     resultexport = rs;
 
                 }
@@ -2257,6 +2266,10 @@ public class ResultTabbedActivity extends AppCompatActivity {
 
                 }
 
+                // Only a SELECT keeps its connection, for the cursor.
+                if (!lSelect)
+                    dbconn.close();
+
             }
             catch (Exception ex) {
                 mException = ex;
@@ -2281,6 +2294,10 @@ public class ResultTabbedActivity extends AppCompatActivity {
 
                     if(progressBar.isShowing())
                         progressBar.dismiss();
+
+                    // A statement that failed keeps no cursor, so its connection is closed.
+                    if (st != null)
+                        st.getConnection().close();
 
                     return;
                 }
@@ -2420,6 +2437,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     rs= st.executeQuery( cSql );
                     while (rs.next())
                         lstDB.add(rs.getString(1));
+                    dbconn.close();
 
                     CarregaDB();
 
@@ -2483,6 +2501,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
             }
             catch (Exception ex){
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
+                if(progressBar.isShowing())
+                    progressBar.dismiss();
             }
 
         }
@@ -2793,6 +2813,7 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     String cFileExport = Environment.getExternalStorageDirectory() + cDirProj;
                     String cTypeCol;
                     WritableWorkbook excel;
+                    OutputStream fos = null;
                     WritableFont f = new WritableFont(WritableFont.ARIAL, 12, WritableFont.BOLD, false,
                             UnderlineStyle.NO_UNDERLINE, Colour.WHITE);
                     WritableCellFormat cf = new WritableCellFormat();
@@ -2807,7 +2828,8 @@ public class ResultTabbedActivity extends AppCompatActivity {
                         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/vnd.ms-excel");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + cDirProj);
                         uriFile = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), contentValues);
-                        excel = Workbook.createWorkbook(context.getContentResolver().openOutputStream(Objects.requireNonNull(uriFile)));
+                        fos = context.getContentResolver().openOutputStream(Objects.requireNonNull(uriFile));
+                        excel = Workbook.createWorkbook(fos);
 
                     } else {
 
@@ -2848,9 +2870,12 @@ public class ResultTabbedActivity extends AppCompatActivity {
                     }
                     resultexport.absolute(nRowPage);
 
-                    // Nothing reaches the file until write(), and close() then releases it.
+                    // Nothing reaches the file until write(), and close() then releases it. A
+                    // stream given to the workbook stays open, so it is closed here.
                     excel.write();
                     excel.close();
+                    if (fos != null)
+                        fos.close();
 
                 }
                 else

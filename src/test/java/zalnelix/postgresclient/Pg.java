@@ -4,6 +4,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
 
 /**
  * The PostgreSQL server of the tests, from the pg.* system properties or the PG* variables that
@@ -27,5 +30,34 @@ final class Pg {
             for (String s : sql)
                 st.execute(s);
         }
+    }
+
+    /** Every connection handed out in this run, the app's too, held so that a leaked one stays open. */
+    private static final List<Connection> handedOut = new ArrayList<>();
+
+    static {
+        try {
+            org.postgresql.Driver.deregister();
+            DriverManager.registerDriver(new org.postgresql.Driver() {
+                @Override
+                public Connection connect(String url, Properties info) throws SQLException {
+                    Connection conn = super.connect(url, info);
+                    if (conn != null)
+                        handedOut.add(conn);
+                    return conn;
+                }
+            });
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /** How many of the connections handed out so far are still open. */
+    static int openConnections() throws SQLException {
+        int open = 0;
+        for (Connection conn : handedOut)
+            if (!conn.isClosed())
+                open++;
+        return open;
     }
 }

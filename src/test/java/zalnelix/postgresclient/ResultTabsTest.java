@@ -55,7 +55,7 @@ public class ResultTabsTest extends TabsTest {
     }
 
     @Test
-    public void tablesTabListsSearchesAndPutsTemplatesInEditor() {
+    public void tablesTabListsSearchesAndPutsTemplatesInEditor() throws Exception {
         open("shop");
         selectTab(1);
         Ui.withText(tables(), "items");
@@ -85,9 +85,11 @@ public class ResultTabsTest extends TabsTest {
         assertEquals("DROP TABLE public.\"notes\"", editor().getText().toString());
 
         selectTab(1);
+        int connections = Pg.openConnections();
         ((View) Ui.withText(tables(), "items").getParent()).performClick();
         Ui.clickInPopup("Count");
         assertTrue(Ui.dialogText().contains("40 row(s) \n4 column(s)"));
+        assertEquals(connections, Pg.openConnections());
     }
 
     @Test
@@ -176,6 +178,20 @@ public class ResultTabsTest extends TabsTest {
         assertEquals("Page 1/3", text(R.id.txtPage));
         assertTrue(cells(1).startsWith("1|1|"));
         assertPaging(false, true);
+
+        // Reloading the tables leaves the result's row count to paging.
+        selectTab(0);
+        ((View) Ui.withText(databases(), "shop").getParent()).performClick();
+        Ui.idle();
+        selectTab(3);
+        activity.findViewById(R.id.btnLast).performClick();
+        Ui.idle();
+        activity.findViewById(R.id.btnPrev).performClick();
+        Ui.idle();
+        assertTrue(cells(1).startsWith("17|17|"));
+
+        run("SELECT 9007199254740993::int8 AS big, interval '1 day' AS span, point(1, 2) AS spot");
+        assertEquals("1|9007199254740993|1 day|(1,2)", cells(1));
     }
 
     @Test
@@ -217,6 +233,7 @@ public class ResultTabsTest extends TabsTest {
     @Test
     public void otherStatementsReportAndRefreshLists() throws Exception {
         open("shop");
+        int connections = Pg.openConnections();
         run("INSERT INTO notes VALUES ('a'), ('b')");
         assertEquals("2 rows processed!", cells(0));
 
@@ -227,6 +244,7 @@ public class ResultTabsTest extends TabsTest {
         run("DROP TABLE extra_table");
         selectTab(1);
         assertEquals(2, tables().getAdapter().getCount());
+        assertEquals(connections, Pg.openConnections());
 
         run("CREATE DATABASE extra");
         assertEquals("Query returned successfully", cells(0));
@@ -240,6 +258,10 @@ public class ResultTabsTest extends TabsTest {
         assertEquals("Syntax query error", ShadowToast.getTextOfLatestToast());
         run("SELECT * FROM missing_table");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\"missing_table\" does not exist"));
+        // Only the last SELECT keeps a connection open, for its cursor.
+        run("SELECT * FROM notes");
+        run("SELECT * FROM notes");
+        assertEquals(1, Pg.openConnections());
         Pg.exec("shop", "DELETE FROM notes");
     }
 
