@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The launcher's jobs: add (J2), connect (J3), delete (J4) connections, Contribute and About (J13).
+ * The launcher's jobs: add, connect and delete connections, Contribute and About.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {

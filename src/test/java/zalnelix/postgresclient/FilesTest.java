@@ -36,7 +36,7 @@ import jxl.Workbook;
 import mediastore.MediaStoreProvider;
 
 /**
- * Query files (J10) and the export of a result (J11), through the MediaStore stand-in.
+ * Query files and the export of a result, through the MediaStore stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest extends TabsTest {

@@ -26,9 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * ResultTabbedActivity against the local server, reached from the launcher: databases (J5),
- * tables (J6), query editor (J7), results (J8), other statements (J9), result preferences (J12)
- * and back (J14).
+ * ResultTabbedActivity against the local server, reached from the launcher: databases, tables,
+ * query editor, results, other statements, result preferences and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTabsTest extends TabsTest {
