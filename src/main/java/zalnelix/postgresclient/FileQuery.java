@@ -48,7 +48,7 @@ public class FileQuery {
      * holds at that point.
      */
     public String readQuery(){
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             Uri collection = MediaStore.Files.getContentUri("external");
             // Matches only files whose relative path is exactly this folder; subfolders are not
             // included.
@@ -117,7 +117,7 @@ public class FileQuery {
      */
     public void writeQuery(){
         boolean lCreate = true;
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             try {
                 Uri collection = MediaStore.Files.getContentUri("external");
                 String selection = MediaStore.Files.FileColumns.RELATIVE_PATH + "=?";

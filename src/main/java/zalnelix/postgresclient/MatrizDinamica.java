@@ -26,11 +26,10 @@ public class MatrizDinamica<T>{
     }
 
     private Map<Integer, T> getColunas(int linha) {
-        Integer L = linha;
-        Map<Integer, T> colunas = elementos.get(L);
+        Map<Integer, T> colunas = elementos.get(linha);
         if (colunas == null) {
             colunas = new HashMap<>();
-            elementos.put(L, colunas);
+            elementos.put(linha, colunas);
         }
         return colunas;
     }

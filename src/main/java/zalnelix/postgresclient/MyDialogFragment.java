@@ -90,7 +90,6 @@ public class MyDialogFragment extends DialogFragment {
                     // way.
                     cQuery.writeQuery();
 
-                    ResultTabbedActivity activity = (ResultTabbedActivity) getActivity();
                     // Passes the saved text and final file name to ResultTabbedActivity through
                     // its static setQuery.
                     ResultTabbedActivity.setQuery(cDataQuery, cFileName);

@@ -69,9 +69,9 @@ public class OpenQueryActivity extends AppCompatActivity {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_browse_files, null);
                 }
                 ViewHolder holder = new ViewHolder();
-                holder.txtFile = (TextView) convertView.findViewById(R.id.txtFile);
-                holder.txtDtFile = (TextView) convertView.findViewById(R.id.txtDtFile);
-                holder.txtLen = (TextView) convertView.findViewById(R.id.txtLen);
+                holder.txtFile = convertView.findViewById(R.id.txtFile);
+                holder.txtDtFile = convertView.findViewById(R.id.txtDtFile);
+                holder.txtLen = convertView.findViewById(R.id.txtLen);
 
                 convertView.setTag(holder);
                 // The position is used directly as the row index, so rows must be numbered from 0
@@ -210,7 +210,7 @@ public class OpenQueryActivity extends AppCompatActivity {
         aFiles = new MatrizDinamica<>();
         aFilesOrigem = aFiles;
         try {
-            if (Build.VERSION.SDK_INT >= 30){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 Uri collection = MediaStore.Files.getContentUri("external");
                 String selection = MediaStore.Files.FileColumns.RELATIVE_PATH + "=?";
                 String[] selectionArgs = { Environment.DIRECTORY_DOCUMENTS + cDirProj };
@@ -249,15 +249,13 @@ public class OpenQueryActivity extends AppCompatActivity {
                 cursor.close();
             }
             else {
-                File destino = null;
-                destino = new File(Environment.getExternalStorageDirectory()+ cDirProj);
+                File destino = new File(Environment.getExternalStorageDirectory()+ cDirProj);
                 if (destino.exists()) {
                     // listFiles returns null if the path is not a readable directory;
                     // requireNonNull then throws, and the catch below reports it.
                     File[] arquivos = destino.listFiles(f -> f.getName().endsWith(".sql"));
                     for (int i = 0; i < Objects.requireNonNull(arquivos).length; i++) {
-                        String nome = arquivos[i].getAbsolutePath();
-                        nome = arquivos[i].getName();
+                        String nome = arquivos[i].getName();
 
                         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
                         String strLength;

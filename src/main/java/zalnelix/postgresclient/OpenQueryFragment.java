@@ -66,7 +66,6 @@ public class OpenQueryFragment extends DialogFragment {
 
                 for (File file : files)
                 {
-                    String vFile = file.getAbsolutePath();
                     String vName = file.getName();
                     // Stores only the bare name, because FileQuery is given this name rather than
                     // the full path.
@@ -97,7 +96,7 @@ public class OpenQueryFragment extends DialogFragment {
 
 				final ViewHolder holder = new ViewHolder();
 
-				holder.txtFile = (TextView) convertView.findViewById(R.id.txtFile);
+				holder.txtFile = convertView.findViewById(R.id.txtFile);
 
 				convertView.setTag(holder);
 

@@ -379,8 +379,6 @@ public class RecyclerView_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(Result result)
 		{
-			android.Manifest.permission loPerm = new android.Manifest.permission();
-
 			if (mException != null)
 			{
 				Toast.makeText(context, mException.getMessage(), Toast.LENGTH_SHORT).show();
@@ -425,7 +423,7 @@ public class RecyclerView_Fragment extends Fragment {
 
 					// The result screen opens only when write-storage permission is held.
 					// Otherwise permission is requested with code 500 and this screen stays.
-					boolean bPermit = ContextCompat.checkSelfPermission(context, loPerm.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+					boolean bPermit = ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
 					if (bPermit)
 					{
@@ -435,7 +433,7 @@ public class RecyclerView_Fragment extends Fragment {
 					}
 					else
 					{
-						ActivityCompat.requestPermissions(RecyclerView_Fragment.this.requireActivity(), new String[]{loPerm.WRITE_EXTERNAL_STORAGE}, 500);
+						ActivityCompat.requestPermissions(RecyclerView_Fragment.this.requireActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
 					}
 				}
 			}

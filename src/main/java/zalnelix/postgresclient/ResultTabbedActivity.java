@@ -137,8 +137,6 @@ public class ResultTabbedActivity extends AppCompatActivity {
     private static TableLayout tableLayout;
     private static TableRow rowCab;
     private static AppBarLayout form_actionbar;
-    private static int nWidth;
-    private static int nHeight;
     private static int nMaxRows;
     private static boolean lSelRow;
     private static Integer colorFrom;
