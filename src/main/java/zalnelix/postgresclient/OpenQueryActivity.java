@@ -127,14 +127,14 @@ public class OpenQueryActivity extends AppCompatActivity {
                             MatrizDinamica<String> tmp = new MatrizDinamica<>();
                             int y = 0;
                             for (int i = 0; i < aFiles.size(); i++) {
-                                String contactName = aFiles.get(i, 1);
+                                String cName = aFiles.get(i, 1);
 
                                 // Case-insensitive substring match on the name. Matching rows are
                                 // renumbered from 0 and keep their date and size.
-                                if ((!contactName.equals(""))) {
-                                    if (contactName.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                                if ((!cName.equals(""))) {
+                                    if (cName.toLowerCase().contains(constraint.toString().toLowerCase())) {
 
-                                        tmp.set(y, 1, contactName);
+                                        tmp.set(y, 1, cName);
                                         tmp.set(y, 2, aFiles.get(i, 2));
                                         tmp.set(y, 3, aFiles.get(i, 3));
                                         y += 1;

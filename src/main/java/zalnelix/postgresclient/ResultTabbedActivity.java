@@ -524,17 +524,17 @@ public class ResultTabbedActivity extends AppCompatActivity {
                             if (constraint != null && constraint.length() != 0) {
 
                                 String NameDB;
-                                String cortedNumber;
+                                String cTotTables;
                                 int y = 0;
 
                                 for (int i = 0; i < aDB.size(); i++) {
 
                                     NameDB = aDB.get(i,1);
-                                    cortedNumber = aDB.get(i,2);
+                                    cTotTables = aDB.get(i,2);
 
                                     if (!NameDB.equals("") && NameDB.toLowerCase().contains(constraint.toString().toLowerCase()) ) {
                                         fArray.set(y,1,NameDB);
-                                        fArray.set(y,2,cortedNumber);
+                                        fArray.set(y,2,cTotTables);
                                         y++;
                                     }
 
